@@ -1,0 +1,189 @@
+package br.com.selteren.cpmtracking.bomjesus.externo.api;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import br.com.selteren.cpmtracking.bomjesus.externo.R;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.filial_fixa.FilialFixa;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.filial_fixa.FilialFixaModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.objeto.Objeto;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.objeto.ObjetoModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.JsonUtils;
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.NetUtils;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class BuscaMovimentacao extends JsonUtils {
+
+    private final Context mContext;
+    private final ListenerOnExecute mListener;
+    private final SharedPreferences sp;
+
+    private final String path = "buscaMovExterna.php";
+
+    private final String numCel;
+    private final int idExp;
+    private final int idCel;
+    private final String nomeEntregador;
+    private final int idEntregador;
+
+    public BuscaMovimentacao(Context mContext, ListenerOnExecute listener) {
+        this.mContext = mContext;
+        this.mListener = listener;
+        this.sp = this.mContext.getSharedPreferences(this.mContext.getString(R.string.SHAREDPREF_SETTINGS), Context.MODE_PRIVATE);
+
+        this.numCel = this.sp.getString("numCel", "");
+        this.idExp = this.sp.getInt("idExp", 0);
+        this.idCel = this.sp.getInt("idCel", 0);
+        this.nomeEntregador = this.sp.getString("nome", "");
+        this.idEntregador = this.sp.getInt("idEntregador", 0);
+    }
+
+    private void setBundleErro() {
+        Bundle mBundle = new Bundle();
+        mBundle.putInt("status", 0);
+        this.mListener.onFinish(mBundle);
+    }
+
+    private void setBundleLoading(String mensagem) {
+        Bundle mBundle = new Bundle();
+        mBundle.putString("mensagem", mensagem);
+        this.mListener.onLoading(mBundle);
+    }
+
+    private void setBundleSuccess() {
+        Bundle mBundle = new Bundle();
+        mBundle.putInt("status", 1);
+        this.mListener.onFinish(mBundle);
+    }
+
+    public void run() {
+        new Thread(() -> {
+            setBundleLoading("Carregando dados...");
+            try {
+                String objOffline = "";
+                List<Objeto> mObjetos = ObjetoModel.listaObjetos(mContext);
+                if(mObjetos.size() > 0) {
+                    JSONArray mObj = new JSONArray();
+
+                    for (Objeto mObjeto : mObjetos) {
+                        JSONObject mJson = new JSONObject();
+                        mJson.put("id", mObjeto.get_id());
+                        mJson.put("tipoId", mObjeto.getTipoId());
+                        mJson.put("idMov", mObjeto.getIdMovimentacao());
+                        mObj.put(mJson);
+                    }
+
+                    JSONObject mJsonObj = new JSONObject();
+                    mJsonObj.put("objetos", mObj);
+
+                    objOffline = String.valueOf(mJsonObj);
+                }
+
+                HashMap<String, String> mParams = new HashMap<>();
+                mParams.put("idCel", String.valueOf(idCel));
+                mParams.put("idExp", String.valueOf(idExp));
+                mParams.put("idEntregador", String.valueOf(idEntregador));
+                mParams.put("numCel", numCel);
+                mParams.put("nomeEntregador", nomeEntregador);
+                mParams.put("objetos", objOffline);
+
+                String str = NetUtils.performPostCall(getUrl(mContext, path), mParams);
+                JSONObject mJson = new JSONObject(str);
+
+                // EXCLUIDOS
+                if(confereString(mJson, "excluidos")) {
+                    JSONArray mDelOfertas = mJson.getJSONArray("excluidos");
+                    for (int i = 0; i < mDelOfertas.length(); i++) {
+                        JSONObject localJSONObject = mDelOfertas.getJSONObject(i);
+                        ObjetoModel.deletarObjetoById(mContext, getInt(localJSONObject, "id"));
+                    }
+                }
+
+                // OBJETOS
+                if (confereString(mJson, "dados")) {
+                    JSONArray mDados = mJson.getJSONArray("dados");
+                    for (int i = 0; i < mDados.length(); i++) {
+                        JSONObject localJSONObject = mDados.getJSONObject(i);
+                        int idObjeto = getInt(localJSONObject, "id");
+
+                        // Verifica se o objeto ja existe no banco. Se não, Insere e já marca para o sistema saber que esse objeto existe...
+                        Objeto objetoP = ObjetoModel.getObjetoById(mContext, idObjeto);
+                        if (objetoP == null) {
+                            Objeto objeto = new Objeto();
+                            objeto.set_id(idObjeto);
+                            objeto.setDestino(getString(localJSONObject, "destino"));
+                            objeto.setChave(getString(localJSONObject, "chave"));
+                            objeto.setEtiqueta(getString(localJSONObject, "etiqueta"));
+                            objeto.setTipoObjeto(getString(localJSONObject, "tipoObj"));
+                            objeto.setIsChecked(false);
+                            objeto.setSituacao(1);
+                            objeto.setIdExpDestino(getInt(localJSONObject, "idExpDestino"));
+
+                            int atendimentoFixo = getInt(localJSONObject, "atendimentoFixo");
+
+                                if(atendimentoFixo == 1)
+                                    objeto.setOperacao("C");
+
+                            objeto.setIdFilialOrigem(getInt(localJSONObject, "idFilialOrigem"));
+                            objeto.setIdFilialDestino(getInt(localJSONObject, "idFilialDestino"));
+                            objeto.setAtendimentoFixo(atendimentoFixo);
+
+                            ObjetoModel.inserir(mContext, objeto);
+                        }
+                        // Atualiza os objetos existentes
+                        else if(objetoP.getSituacao() == 1) {
+                            objetoP.setIdFilialOrigem(getInt(localJSONObject, "idFilialOrigem"));
+                            objetoP.setIdFilialDestino(getInt(localJSONObject, "idFilialDestino"));
+                            objetoP.setAtendimentoFixo(getInt(localJSONObject, "atendimentoFixo"));
+
+                            ObjetoModel.atualizar(mContext, objetoP);
+                        }
+                    }
+                }
+
+
+                // MODELAR ROTA FIXA
+                if (confereString(mJson, "filiais")) {
+
+                    FilialFixaModel.deletar(mContext);
+
+                    JSONArray mFiliais = mJson.getJSONArray("filiais");
+
+                    for (int i = 0; i < mFiliais.length(); i++) {
+                        JSONObject localJSONObject = mFiliais.getJSONObject(i);
+
+                        if(confereString(localJSONObject, "horario")) {
+                            FilialFixa mFilial = new FilialFixa();
+                            mFilial.setIdFilial(getInt(localJSONObject, "idFilial"));
+                            mFilial.setIdExp(getInt(localJSONObject, "idExp"));
+                            mFilial.setFilial(getString(localJSONObject, "filial"));
+                            mFilial.setEndereco(getString(localJSONObject, "endereco"));
+
+                            String horario = getString(localJSONObject, "horario");
+                            String temp[] = horario.split("\\|");
+                            for (String s : temp) {
+                                String hora[] = s.split(",");
+                                mFilial.setHrEntrega(hora[0]);
+                                mFilial.setHrSaida(hora[1]);
+                                FilialFixaModel.insere(mContext, mFilial);
+                            }
+                        }
+                    }
+                }
+
+                setBundleSuccess();
+            }  catch (JSONException e) {
+                e.printStackTrace();
+                setBundleErro();
+            }
+        }).start();
+    }
+
+}

@@ -1,0 +1,17 @@
+package br.com.selteren.cpmtracking.bomjesus.externo.jobs.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.Utilidades;
+
+public class AssinaturaReceiver extends BroadcastReceiver {
+    public AssinaturaReceiver() {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        Utilidades.verificaAssinaturas(context);
+    }
+}

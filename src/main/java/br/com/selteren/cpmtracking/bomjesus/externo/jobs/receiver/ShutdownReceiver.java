@@ -1,0 +1,25 @@
+package br.com.selteren.cpmtracking.bomjesus.externo.jobs.receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import br.com.selteren.cpmtracking.bomjesus.externo.R;
+import br.com.selteren.cpmtracking.bomjesus.externo.jobs.service.ShutdownService;
+
+public class ShutdownReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        SharedPreferences sp = context.getSharedPreferences(
+                context.getResources().getString(R.string.SHAREDPREF_SETTINGS),
+                Context.MODE_PRIVATE
+        );
+        String numCel = sp.getString("numCel", null );
+        if(numCel != null) {
+            Intent it = new Intent(context.getApplicationContext(), ShutdownService.class);
+            context.startService(it);
+        }
+    }
+}

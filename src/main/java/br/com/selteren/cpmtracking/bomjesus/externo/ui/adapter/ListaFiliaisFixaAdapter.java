@@ -1,0 +1,91 @@
+package br.com.selteren.cpmtracking.bomjesus.externo.ui.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import br.com.selteren.cpmtracking.bomjesus.externo.R;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.filial_fixa.FilialFixa;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.filial_fixa.FilialFixaModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.objeto.ObjetoModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.StringXmlUtils;
+
+import java.util.List;
+
+public class ListaFiliaisFixaAdapter extends BaseAdapter {
+
+    private final List<FilialFixa> mLista;
+    private final LayoutInflater mInflater;
+    private final Context mContex;
+
+    public ListaFiliaisFixaAdapter(final Context mContex) {
+        this.mContex = mContex;
+        this.mLista = FilialFixaModel.getAll(this.mContex);
+        this.mInflater = (LayoutInflater) this.mContex.getSystemService(mContex.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return mLista.size();
+    }
+
+    @Override
+    public Object getItem(int i) {
+        return mLista.get(i);
+    }
+
+    @Override
+    public long getItemId(int i) {
+        return mLista.get(i).getIdFilial();
+    }
+
+    @Override
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        ViewHolder holder;
+
+        FilialFixa filialFixa = mLista.get(i);
+
+        if (view == null) {
+            view = mInflater.inflate(R.layout.adapter_lista_filiais_fixa, null);
+
+            holder = new ViewHolder();
+
+            holder.textFilial = (TextView) view.findViewById(R.id.textFilial);
+            holder.textHorarios = (TextView) view.findViewById(R.id.textHorarios);
+            holder.textEntradaTipoQted = (TextView) view.findViewById(R.id.textEntradaTipoQted);
+            holder.textSaidaTipoQted = (TextView) view.findViewById(R.id.textSaidaTipoQted);
+            view.setTag(holder);
+
+        } else {
+            holder = (ViewHolder) view.getTag();
+        }
+
+        // Carrega as informações
+        holder.textFilial.setText(filialFixa.getFilial());
+
+        CharSequence htmlTextHorarios = StringXmlUtils.getHtml(String.format("<b>Horário de atendimento: </b>%s até %s", filialFixa.getHrEntrega(), filialFixa.getHrSaida()));
+
+        holder.textHorarios.setText(htmlTextHorarios);
+
+        int qtdEntrada = ObjetoModel.countDocFixo(mContex, filialFixa.getIdFilial(),"C");
+        int qtdSaida = ObjetoModel.countDocFixo(mContex, filialFixa.getIdFilial(), "E") + ObjetoModel.countDocFixo(mContex, filialFixa.getIdFilial(), "EC");
+
+        filialFixa.setTotColeta(qtdEntrada);
+        filialFixa.setTotEntrega(qtdSaida);
+
+        holder.textEntradaTipoQted.setText(String.valueOf(filialFixa.getTotColeta()));
+        holder.textSaidaTipoQted.setText(String.valueOf(filialFixa.getTotEntrega()));
+
+        return view;
+    }
+
+    private static class ViewHolder {
+        private TextView textFilial;
+        private TextView textHorarios;
+        private TextView textEntradaTipoQted;
+        private TextView textSaidaTipoQted;
+    }
+}

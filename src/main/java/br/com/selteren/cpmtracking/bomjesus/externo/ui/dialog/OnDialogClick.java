@@ -1,0 +1,7 @@
+package br.com.selteren.cpmtracking.bomjesus.externo.ui.dialog;
+
+public interface OnDialogClick {
+
+    void onConfirme();
+    void onRecusa();
+}
