@@ -32,7 +32,7 @@ public class BootService extends Service {
     public void onCreate() {
         SharedPreferences sharedPref =  getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS),Context.MODE_PRIVATE);
         this.numCel = sharedPref.getString("numCel","");
-        this.idExp = sharedPref.getString("idExp","");
+        this.idExp = String.valueOf(sharedPref.getInt("idExp", 0));
         new BootTask().execute();
     }
 

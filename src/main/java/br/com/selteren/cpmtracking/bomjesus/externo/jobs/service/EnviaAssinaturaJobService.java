@@ -89,6 +89,7 @@ public class EnviaAssinaturaJobService extends JobService {
         new SyncAssinaturas(getApplicationContext(), new ListenerOnExecute() {
             @Override
             public void onLoading(Bundle bundle) {
+                isRunning = true;
                 isRunningTime = DataUtils.getDataHoraAtual();
                 logMessage(  bundle.getString("mensagem", "Sincronizando"));
             }

@@ -112,6 +112,7 @@ public class EnviaMovimentacaoJobService extends JobService {
             @Override
             public void onLoading(Bundle bundle) {
 
+                isRunning = true;
                 isRunningTime = DataUtils.getDataHoraAtual();
 
                 logJobMessage(bundle.getString("mensagem", "Sincronizando"));

@@ -74,7 +74,7 @@ public class PosicaoJobService extends JobService {
         params.put("idBase", "" + idBase);
         params.put("posicoes", "" + posicoes);
 
-        String urlPadrao = "http://" + this.getString(R.string.urlDominio) +
+        String urlPadrao = this.getString(R.string.urlDominio) +
                 this.getString(R.string.pathMobile) + "gpsMulti.php";
 
         //saidaJSON joga o retorno da função performPostCall em um objeto JSON

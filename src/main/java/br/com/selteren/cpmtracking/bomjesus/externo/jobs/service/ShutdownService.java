@@ -31,7 +31,7 @@ public class ShutdownService extends Service {
     public void onCreate() {
         SharedPreferences sp = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS), MODE_PRIVATE);
         numCel = sp.getString("numCel", "");
-        idExp = sp.getString("idExp", "");
+        idExp = String.valueOf(sp.getInt("idExp", 0));
 
         ShutdownTask task = new ShutdownTask();
         task.execute("");
