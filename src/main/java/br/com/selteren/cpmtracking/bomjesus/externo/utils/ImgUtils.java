@@ -61,7 +61,7 @@ public class ImgUtils {
             if (i == 0) {
                 partes[i] = base64.substring(0, tamanhoParte);
             } else {
-                partes[i] = base64.substring((tamanhoParte * i), (tamanhoParte * (i + 1)));
+                partes[i] = base64.substring((tamanhoParte * i), i == partes.length - 1 ? base64.length() : (tamanhoParte * (i + 1)));
             }
         }
 
