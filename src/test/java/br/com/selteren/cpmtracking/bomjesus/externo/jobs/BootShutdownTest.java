@@ -1,0 +1,106 @@
+package br.com.selteren.cpmtracking.bomjesus.externo.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Looper;
+
+import br.com.selteren.cpmtracking.bomjesus.externo.BaseRobolectric;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.assinatura.AssinaturaImg;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.assinatura.AssinaturaImgModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.movimentacao.Movimentacao;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.movimentacao.MovimentacaoModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.posicao.Posicao;
+import br.com.selteren.cpmtracking.bomjesus.externo.db.posicao.PosicaoModel;
+import br.com.selteren.cpmtracking.bomjesus.externo.jobs.receiver.AlarmeDadosReceiver;
+import br.com.selteren.cpmtracking.bomjesus.externo.jobs.service.BootService;
+import br.com.selteren.cpmtracking.bomjesus.externo.jobs.service.ShutdownService;
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.Utilidades;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+
+public class BootShutdownTest extends BaseRobolectric {
+
+    // the broadcast as Android delivers it; returns the service that the receiver started, created by the host
+    private Intent difunde(String action) {
+        app.sendBroadcast(new Intent(action));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent servico = shadowOf(app).getNextStartedService();
+        if (servico != null) {
+            Robolectric.buildService(servicoDe(servico), servico).create();
+        }
+        return servico;
+    }
+
+    private static Class<? extends Service> servicoDe(Intent intent) {
+        return intent.getComponent().getClassName().equals(BootService.class.getName())
+                ? BootService.class : ShutdownService.class;
+    }
+
+    @Test
+    public void bootArmaOAlarmeAgendaOsPendentesEReportaAoBackend() throws Exception {
+        registra();
+        inicia(SEM_DADOS);
+        Movimentacao mov = new Movimentacao();
+        mov.setSituacao(50);
+        MovimentacaoModel.inserir(app, mov);
+        AssinaturaImgModel.inserir(app, new AssinaturaImg());
+        PosicaoModel.inserePosicao(app, new Posicao());
+
+        Intent servico = difunde(Intent.ACTION_BOOT_COMPLETED);
+        espera(() -> !servidor.recebidos("bootService.php").isEmpty());
+
+        assertEquals(BootService.class.getName(), servico.getComponent().getClassName());
+        assertEquals(Collections.singletonList(AlarmeDadosReceiver.class.getName()), alarmes());
+        assertNotNull(jobs().getPendingJob(Utilidades.JOB_ID_ASSING));
+        assertNotNull(jobs().getPendingJob(Utilidades.JOB_ID_MOV));
+        assertNotNull(jobs().getPendingJob(4));
+        Map<String, String> boot = servidor.recebidos("bootService.php").get(0);
+        assertEquals(NUM_CEL, boot.get("numCel"));
+        assertEquals("7", boot.get("idExp"));
+        assertTrue(tiposLog().isEmpty());
+    }
+
+    @Test
+    public void bootSemNumCelNaoFazNada() {
+        assertNull(difunde(Intent.ACTION_BOOT_COMPLETED));
+        assertTrue(alarmes().isEmpty());
+        assertTrue(jobs().getAllPendingJobs().isEmpty());
+    }
+
+    @Test
+    public void bootSemRespostaOkGravaLogTipo1() throws Exception {
+        registra();
+        difunde(Intent.ACTION_BOOT_COMPLETED);
+        espera(() -> !tiposLog().isEmpty());
+
+        assertEquals(Collections.singletonList(1), tiposLog());
+    }
+
+    @Test
+    public void shutdownReportaAoBackendEGravaLogTipo2QuandoFalha() throws Exception {
+        registra();
+        inicia(SEM_DADOS);
+        difunde(Intent.ACTION_SHUTDOWN);
+        espera(() -> !servidor.recebidos("shutdownService.php").isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("7", servidor.recebidos("shutdownService.php").get(0).get("idExp"));
+        assertTrue(tiposLog().isEmpty());
+
+        servidor.parar();
+        difunde(Intent.ACTION_SHUTDOWN);
+        espera(() -> !tiposLog().isEmpty());
+        assertEquals(Arrays.asList(2), tiposLog());
+    }
+}
