@@ -89,8 +89,8 @@ public class EnviaAssinaturaJobService extends JobService {
         new SyncAssinaturas(getApplicationContext(), new ListenerOnExecute() {
             @Override
             public void onLoading(Bundle bundle) {
-                isRunning = true;
                 isRunningTime = DataUtils.getDataHoraAtual();
+                isRunning = true;
                 logMessage(  bundle.getString("mensagem", "Sincronizando"));
             }
 

@@ -112,8 +112,8 @@ public class EnviaMovimentacaoJobService extends JobService {
             @Override
             public void onLoading(Bundle bundle) {
 
-                isRunning = true;
                 isRunningTime = DataUtils.getDataHoraAtual();
+                isRunning = true;
 
                 logJobMessage(bundle.getString("mensagem", "Sincronizando"));
             }
