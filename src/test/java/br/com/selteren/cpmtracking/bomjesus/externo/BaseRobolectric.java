@@ -8,6 +8,7 @@ import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
 import android.app.job.JobService;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -82,13 +83,17 @@ public abstract class BaseRobolectric {
         return (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
     }
 
+    // the host creates the service that a component names, as Android would
+    protected static Service criaServico(ComponentName componente, Intent intent) throws Exception {
+        Class<?> classe = Class.forName(componente.getClassName());
+        return Robolectric.buildService(classe.asSubclass(Service.class), intent).create().get();
+    }
+
     // the host runs the job that JobScheduler holds under that id
     protected void executaJob(int id) throws Exception {
         JobInfo job = jobs().getPendingJob(id);
         jobs().cancel(id);
-        Class<?> classe = Class.forName(job.getService().getClassName());
-        JobService service = (JobService) Robolectric.buildService(classe.asSubclass(Service.class)).create().get();
-        service.onStartJob(null);
+        ((JobService) criaServico(job.getService(), null)).onStartJob(null);
     }
 
     // the receivers that the alarms set so far will wake

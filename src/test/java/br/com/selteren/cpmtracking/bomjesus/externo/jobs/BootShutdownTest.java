@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -19,11 +18,9 @@ import br.com.selteren.cpmtracking.bomjesus.externo.db.posicao.Posicao;
 import br.com.selteren.cpmtracking.bomjesus.externo.db.posicao.PosicaoModel;
 import br.com.selteren.cpmtracking.bomjesus.externo.jobs.receiver.AlarmeDadosReceiver;
 import br.com.selteren.cpmtracking.bomjesus.externo.jobs.service.BootService;
-import br.com.selteren.cpmtracking.bomjesus.externo.jobs.service.ShutdownService;
 import br.com.selteren.cpmtracking.bomjesus.externo.utils.Utilidades;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,19 +29,14 @@ import java.util.Map;
 public class BootShutdownTest extends BaseRobolectric {
 
     // the broadcast as Android delivers it; returns the service that the receiver started, created by the host
-    private Intent difunde(String action) {
+    private Intent difunde(String action) throws Exception {
         app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         Intent servico = shadowOf(app).getNextStartedService();
         if (servico != null) {
-            Robolectric.buildService(servicoDe(servico), servico).create();
+            criaServico(servico.getComponent(), servico);
         }
         return servico;
-    }
-
-    private static Class<? extends Service> servicoDe(Intent intent) {
-        return intent.getComponent().getClassName().equals(BootService.class.getName())
-                ? BootService.class : ShutdownService.class;
     }
 
     @Test
@@ -72,7 +64,7 @@ public class BootShutdownTest extends BaseRobolectric {
     }
 
     @Test
-    public void bootSemNumCelNaoFazNada() {
+    public void bootSemNumCelNaoFazNada() throws Exception {
         assertNull(difunde(Intent.ACTION_BOOT_COMPLETED));
         assertTrue(alarmes().isEmpty());
         assertTrue(jobs().getAllPendingJobs().isEmpty());
