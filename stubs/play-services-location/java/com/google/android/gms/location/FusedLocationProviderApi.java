@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google Play services' fused location provider, which no registry here serves.
+ * Stand-in for Google Play services' fused location provider.
+ * The real client library is served, but only binds to the Google Play services app on the
+ * phone, which Robolectric does not have: this stands in for that app.
  * It hands the listener the device's last known location from Android's LocationManager
  * (GPS, else network) when there is one.
  */

@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google Play services location's LocationRequest, which no registry here serves.
+ * Stand-in for Google Play services location's LocationRequest.
+ * The real client library is served, but only binds to the Google Play services app on the
+ * phone, which Robolectric does not have: this stands in for that app.
  * The location stand-in answers with the last known location whatever is asked.
  */
 package com.google.android.gms.location;

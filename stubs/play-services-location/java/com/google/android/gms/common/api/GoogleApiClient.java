@@ -1,5 +1,7 @@
 /*
- * Stand-in for Google Play services' GoogleApiClient, which no registry here serves.
+ * Stand-in for Google Play services' GoogleApiClient.
+ * The real client library is served, but only binds to the Google Play services app on the
+ * phone, which Robolectric does not have: this stands in for that app.
  * There is no Play services process to bind to: connect() reports onConnected to the
  * callbacks on the main thread, as the real client does once bound.
  */
