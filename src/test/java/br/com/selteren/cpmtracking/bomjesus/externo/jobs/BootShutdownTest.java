@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -29,14 +30,16 @@ import java.util.Map;
 public class BootShutdownTest extends BaseRobolectric {
 
     // the broadcast as Android delivers it; returns the service that the receiver started, created by the host
-    private Intent difunde(String action) throws Exception {
+    private Service difunde(String action) throws Exception {
         app.sendBroadcast(new Intent(action));
         shadowOf(Looper.getMainLooper()).idle();
         Intent servico = shadowOf(app).getNextStartedService();
-        if (servico != null) {
-            criaServico(servico.getComponent(), servico);
-        }
-        return servico;
+        return servico == null ? null : criaServico(servico.getComponent(), servico);
+    }
+
+    // the service's last step: its task has come back and it stopped itself
+    private static void esperaParar(Service servico) throws InterruptedException {
+        espera(() -> shadowOf(servico).isStoppedBySelf());
     }
 
     @Test
@@ -49,10 +52,10 @@ public class BootShutdownTest extends BaseRobolectric {
         AssinaturaImgModel.inserir(app, new AssinaturaImg());
         PosicaoModel.inserePosicao(app, new Posicao());
 
-        Intent servico = difunde(Intent.ACTION_BOOT_COMPLETED);
-        espera(() -> !servidor.recebidos("bootService.php").isEmpty());
+        Service servico = difunde(Intent.ACTION_BOOT_COMPLETED);
+        esperaParar(servico);
 
-        assertEquals(BootService.class.getName(), servico.getComponent().getClassName());
+        assertEquals(BootService.class, servico.getClass());
         assertEquals(Collections.singletonList(AlarmeDadosReceiver.class.getName()), alarmes());
         assertNotNull(jobs().getPendingJob(Utilidades.JOB_ID_ASSING));
         assertNotNull(jobs().getPendingJob(Utilidades.JOB_ID_MOV));
@@ -83,9 +86,7 @@ public class BootShutdownTest extends BaseRobolectric {
     public void shutdownReportaAoBackendEGravaLogTipo2QuandoFalha() throws Exception {
         registra();
         inicia(SEM_DADOS);
-        difunde(Intent.ACTION_SHUTDOWN);
-        espera(() -> !servidor.recebidos("shutdownService.php").isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
+        esperaParar(difunde(Intent.ACTION_SHUTDOWN));
 
         assertEquals("7", servidor.recebidos("shutdownService.php").get(0).get("idExp"));
         assertTrue(tiposLog().isEmpty());

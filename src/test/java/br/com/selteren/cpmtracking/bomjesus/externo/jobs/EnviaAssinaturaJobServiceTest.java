@@ -57,7 +57,7 @@ public class EnviaAssinaturaJobServiceTest extends BaseRobolectric {
             espera(EnviaAssinaturaJobService::isRun);
             assertTrue(EnviaAssinaturaJobService.isRun());
             final int faltam = restantes;
-            espera(() -> AssinaturaImgModel.countTotal(app) == faltam
+            espera(() -> AssinaturaImgModel.countTotal(app) == faltam && !EnviaAssinaturaJobService.isRun()
                     && (faltam == 0 || jobs().getPendingJob(Utilidades.JOB_ID_ASSING) != null));
             assertEquals(restantes, AssinaturaImgModel.countTotal(app));
         }

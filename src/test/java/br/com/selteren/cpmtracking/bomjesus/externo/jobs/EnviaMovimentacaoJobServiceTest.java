@@ -52,6 +52,11 @@ public class EnviaMovimentacaoJobServiceTest extends BaseRobolectric {
         executaJob(Utilidades.JOB_ID_MOV);
     }
 
+    // the job has finished: the movement is gone and the job has cleared its running state
+    private void esperaTerminar() throws InterruptedException {
+        espera(() -> MovimentacaoModel.listaMovimentacao(app).isEmpty() && !EnviaMovimentacaoJobService.isRun());
+    }
+
     private int tentativas() {
         return settings().getInt("tentativasMov", -1);
     }
@@ -65,7 +70,7 @@ public class EnviaMovimentacaoJobServiceTest extends BaseRobolectric {
         alarmeDisparaEJobRoda();
         espera(EnviaMovimentacaoJobService::isRun);
         assertTrue(EnviaMovimentacaoJobService.isRun());
-        espera(() -> MovimentacaoModel.listaMovimentacao(app).isEmpty());
+        esperaTerminar();
 
         Map<String, String> recebida = servidor.movimentacoes.get("OP-1");
         assertEquals("Maria Recebedora", recebida.get("nome"));
@@ -84,11 +89,11 @@ public class EnviaMovimentacaoJobServiceTest extends BaseRobolectric {
         inicia(SEM_DADOS);
         finalizada("OP-1", 11);
         alarmeDisparaEJobRoda();
-        espera(() -> MovimentacaoModel.listaMovimentacao(app).isEmpty());
+        esperaTerminar();
 
         finalizada("OP-1", 12);
         alarmeDisparaEJobRoda();
-        espera(() -> MovimentacaoModel.listaMovimentacao(app).isEmpty());
+        esperaTerminar();
 
         assertEquals(2, servidor.recebidos("syncMovExterna.php").size());
         assertEquals(1, servidor.movimentacoes.size());
