@@ -90,10 +90,12 @@ public abstract class BaseRobolectric {
     }
 
     // the host runs the job that JobScheduler holds under that id
-    protected void executaJob(int id) throws Exception {
+    protected JobService executaJob(int id) throws Exception {
         JobInfo job = jobs().getPendingJob(id);
         jobs().cancel(id);
-        ((JobService) criaServico(job.getService(), null)).onStartJob(null);
+        JobService servico = (JobService) criaServico(job.getService(), null);
+        servico.onStartJob(null);
+        return servico;
     }
 
     // the receivers that the alarms set so far will wake

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -41,19 +42,20 @@ public class DadosJobServiceTest extends BaseRobolectric {
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, gps);
     }
 
-    private void alarmeDispara() throws Exception {
+    private JobService alarmeDispara() throws Exception {
         app.sendBroadcast(new Intent(app, AlarmeDadosReceiver.class));
         shadowOf(Looper.getMainLooper()).idle();
-        executaJob(5);
+        JobService job = executaJob(5);
         shadowOf(Looper.getMainLooper()).idle();
+        return job;
     }
 
     @Test
     public void alarmeAgendaOJobQueEnviaBateriaSinalEPosicao() throws Exception {
         inicia(SEM_DADOS);
 
-        alarmeDispara();
-        espera(() -> !alarmes().isEmpty());
+        JobService job = alarmeDispara();
+        espera(() -> shadowOf(job).getIsJobFinished());
 
         Map<String, String> dados = servidor.recebidos("syncDadosCel.php").get(0);
         assertEquals(NUM_CEL, dados.get("numCel"));
@@ -66,16 +68,29 @@ public class DadosJobServiceTest extends BaseRobolectric {
         assertEquals("-22.5", settings().getString("latitudeCache", ""));
         assertEquals(AlarmeDadosReceiver.class.getName(), alarmes().get(0));
         assertTrue(PosicaoModel.listaPosicao(app).isEmpty());
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 
     @Test
     public void semConfirmacaoAPosicaoFicaGuardada() throws Exception {
-        alarmeDispara();
-        espera(() -> !PosicaoModel.listaPosicao(app).isEmpty());
+        JobService job = alarmeDispara();
+        espera(() -> shadowOf(job).getIsJobFinished());
 
         List<Posicao> guardadas = PosicaoModel.listaPosicao(app);
         assertEquals(1, guardadas.size());
         assertEquals("-43.25", guardadas.get(0).getLongitude());
         assertEquals(14, guardadas.get(0).getDtCadastro().length());
+    }
+
+    @Test
+    public void semPosicaoEmSeisSegundosOJobTerminaEReagendaOAlarme() throws Exception {
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+
+        JobService job = alarmeDispara();
+        espera(() -> shadowOf(job).getIsJobFinished());
+
+        assertEquals(List.of(AlarmeDadosReceiver.class.getName()), alarmes());
+        assertTrue(PosicaoModel.listaPosicao(app).isEmpty());
     }
 }

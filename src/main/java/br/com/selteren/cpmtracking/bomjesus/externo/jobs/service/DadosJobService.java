@@ -62,10 +62,12 @@ public class DadosJobService extends JobService implements
     private LocationRequest mLocationRequest;
     MyPhoneStateListener phoneStateListener;
     private Timer timer;
+    private JobParameters jobParameters;
 
     @Override
     public boolean onStartJob(JobParameters params) {
         Log.d("DadosService","onStartJob");
+        jobParameters = params;
         SharedPreferences sharedPref =  getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS),Context.MODE_PRIVATE);
         numCel = sharedPref.getString("numCel", "");
         idExp = sharedPref.getInt("idExp", 0);
@@ -83,7 +85,7 @@ public class DadosJobService extends JobService implements
         timer = new Timer();
         timer.schedule(new DadosTask(), 6000);
 
-        return false;
+        return true;
     }
     @Override
     public boolean onStopJob(JobParameters params) {
@@ -203,6 +205,7 @@ public class DadosJobService extends JobService implements
             }
 
             Log.d("DadosService","stopSelf()");
+            jobFinished(jobParameters, false);
         }
     }
     public String enviaPosicao(String numCel){
@@ -248,6 +251,10 @@ public class DadosJobService extends JobService implements
             timer.cancel();
 
             if(posicaoCache.getLatitude() == null || posicaoCache.getLongitude() == null || posicaoCache.getLatitude().equals("") || posicaoCache.getLongitude().equals("")){
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+                    Utilidades.setAlarmeDados(getApplicationContext());
+                }
+                jobFinished(jobParameters, false);
                 return;
             }
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS),Context.MODE_PRIVATE);
