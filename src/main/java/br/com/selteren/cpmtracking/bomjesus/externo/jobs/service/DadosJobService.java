@@ -204,6 +204,7 @@ public class DadosJobService extends JobService implements
                 Utilidades.setAlarmeDados(getApplicationContext());
             }
 
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
             Log.d("DadosService","stopSelf()");
             jobFinished(jobParameters, false);
         }
@@ -251,6 +252,8 @@ public class DadosJobService extends JobService implements
             timer.cancel();
 
             if(posicaoCache.getLatitude() == null || posicaoCache.getLongitude() == null || posicaoCache.getLatitude().equals("") || posicaoCache.getLongitude().equals("")){
+                mGoogleApiClient.disconnect();
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                     Utilidades.setAlarmeDados(getApplicationContext());
                 }
