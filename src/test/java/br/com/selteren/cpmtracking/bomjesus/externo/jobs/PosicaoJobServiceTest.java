@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.job.JobService;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -40,14 +41,15 @@ public class PosicaoJobServiceTest extends BaseRobolectric {
         guarda("-22.1", "01012026100000");
         guarda("-22.2", "01012026110000");
         alarmeDispara();
-        executaJob(4);
-        espera(() -> PosicaoModel.listaPosicao(app).isEmpty());
+        JobService job = executaJob(4);
+        espera(() -> shadowOf(job).getIsJobFinished());
 
         assertEquals(2, servidor.posicoes.size());
         assertEquals("-22.2", servidor.posicoes.get(0).getString("latitude"));
         assertEquals("01012026100000", servidor.posicoes.get(1).getString("dt_cadastro"));
         assertEquals(NUM_CEL, servidor.posicoes.get(0).getString("numCel"));
         assertTrue(alarmes().contains(PosicaoReceiver.class.getName()));
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 
     @Test
@@ -55,8 +57,8 @@ public class PosicaoJobServiceTest extends BaseRobolectric {
         registra();
         guarda("-22.1", "01012026100000");
         alarmeDispara();
-        executaJob(4);
-        espera(() -> !alarmes().isEmpty());
+        JobService job = executaJob(4);
+        espera(() -> shadowOf(job).getIsJobFinished());
 
         assertEquals(1, PosicaoModel.listaPosicao(app).size());
     }

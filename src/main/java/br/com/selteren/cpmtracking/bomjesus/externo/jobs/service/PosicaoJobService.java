@@ -24,6 +24,7 @@ import org.json.JSONObject;
 public class PosicaoJobService extends JobService {
     private String numCel;
     private int idBase;
+    private JobParameters jobParameters;
 
     public PosicaoJobService() {
     }
@@ -31,6 +32,7 @@ public class PosicaoJobService extends JobService {
     @Override
     public boolean onStartJob(JobParameters jobParameters) {
         Log.d("PosicaoJobService", "oi!");
+        this.jobParameters = jobParameters;
         SharedPreferences sp = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS), 0);
         numCel = sp.getString("numCel", "");
         idBase = sp.getInt("idBase", 0);
@@ -55,6 +57,7 @@ public class PosicaoJobService extends JobService {
 
                 SyncPosTask syncPosTask = new SyncPosTask();
                 syncPosTask.execute(posicoesJSON + "");
+                return true;
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -116,6 +119,7 @@ public class PosicaoJobService extends JobService {
             }
 
             stopSelf();
+            jobFinished(jobParameters, false);
         }
     }
 
