@@ -27,6 +27,7 @@ public class ListaObjetos extends ListActivity {
         Objeto objeto = ObjetoModel.getObjetoById(this, id);
         objeto.setOperacaoMobile(checked ? mOperacaoMobile : "");
         objeto.setDtLeitura(checked ? DataUtils.getDataHoraAtual() : "");
+        objeto.setIsChecked(checked);
         ObjetoModel.atualizar(this, objeto);
     }
 }

@@ -1,6 +1,7 @@
 package br.com.selteren.cpmtracking.bomjesus.externo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,7 +114,9 @@ public class TelasTest extends BaseRobolectric {
 
     @Test
     public void marcarUmObjetoGravaALeituraNaMovimentacaoEDesmarcarLimpa() throws Exception {
-        ObjetoModel.inserir(app, objeto(11, "Clinica", "OB11"));
+        Objeto baixado = objeto(11, "Clinica", "OB11");
+        baixado.setIsChecked(false);
+        ObjetoModel.inserir(app, baixado);
         ObjetoModel.inserir(app, objeto(12, "Hospital", "OB12"));
         Intent intent = new Intent(app, ListaObjetos.class)
                 .putExtra("destino", "Clinica").putExtra("operacaoMobile", "OP-1");
@@ -127,12 +130,14 @@ public class TelasTest extends BaseRobolectric {
         Objeto lido = ObjetoModel.getObjetoById(app, 11);
         assertEquals("OP-1", lido.getOperacaoMobile());
         assertEquals(14, lido.getDtLeitura().length());
+        assertTrue(lido.getIsChecked());
         assertEquals(11, ObjetoModel.listaObjetosByOperacaoMobile(app, "OP-1").get(0).get_id());
 
         check.performClick();
         Objeto desmarcado = ObjetoModel.getObjetoById(app, 11);
         assertEquals("", desmarcado.getOperacaoMobile());
         assertEquals("", desmarcado.getDtLeitura());
+        assertFalse(desmarcado.getIsChecked());
         assertTrue(ObjetoModel.listaObjetosByOperacaoMobile(app, "OP-1").isEmpty());
     }
 }

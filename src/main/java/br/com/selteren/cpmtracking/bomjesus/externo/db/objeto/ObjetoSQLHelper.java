@@ -117,6 +117,7 @@ public class ObjetoSQLHelper {
                 item.setSituacao(cursor.getInt(cursor.getColumnIndex(SITUACAO)));
                 item.setTipoId(cursor.getInt(cursor.getColumnIndex(TIPO_ID)));
                 item.setDtLeitura(cursor.getString(cursor.getColumnIndex(DT_LEITURA)));
+                item.setIsChecked(cursor.getInt(cursor.getColumnIndex(IS_CHECKED)) == 1);
                 item.setOperacaoMobile(cursor.getString(cursor.getColumnIndex(OPERACAO_MOBILE)));
                 item.setChave(cursor.getString(cursor.getColumnIndex(CHAVE)));
                 item.setDestino(cursor.getString(cursor.getColumnIndex(DESTINO)));
