@@ -29,6 +29,7 @@ public class ListaMovimentacao extends ListActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) mDestino = savedInstanceState.getString("destino");
 
         new BuscaMovimentacao(this, new ListenerOnExecute() {
             @Override
@@ -51,6 +52,13 @@ public class ListaMovimentacao extends ListActivity {
     protected void onListItemClick(ListView l, View v, int position, long id) {
         mDestino = mDestinos.get(position).getDestino();
         new ChegadaDialogFragment().show(getFragmentManager(), "chegada");
+    }
+
+    // O destino escolhido volta com a tela recriada, junto com o dialogo de chegada
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("destino", mDestino);
     }
 
     // Registra a chegada no destino e abre a leitura dos objetos

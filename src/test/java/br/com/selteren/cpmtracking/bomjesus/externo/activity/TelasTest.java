@@ -22,6 +22,7 @@ import br.com.selteren.cpmtracking.bomjesus.externo.db.objeto.ObjetoModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -110,6 +111,24 @@ public class TelasTest extends BaseRobolectric {
         assertEquals(ListaObjetos.class.getName(), proxima.getComponent().getClassName());
         assertEquals("Clinica", proxima.getStringExtra("destino"));
         assertEquals(mov.getOperacaoMobile(), proxima.getStringExtra("operacaoMobile"));
+    }
+
+    @Test
+    public void aChegadaConfirmadaDepoisDeGirarATelaGuardaODestinoEscolhido() throws Exception {
+        registra();
+        inicia(DADOS);
+        ActivityController<ListaMovimentacao> controle = Robolectric.buildActivity(ListaMovimentacao.class).setup();
+        espera(() -> controle.get().getListAdapter() != null);
+        controle.get().getListView().performItemClick(null, 0, 103);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controle.recreate();
+        espera(() -> controle.get().getListAdapter() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Clinica", MovimentacaoModel.listaMovimentacao(app).get(0).getDestino());
+        assertEquals("Clinica", shadowOf(controle.get()).getNextStartedActivity().getStringExtra("destino"));
     }
 
     @Test
