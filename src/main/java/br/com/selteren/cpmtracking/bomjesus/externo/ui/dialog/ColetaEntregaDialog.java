@@ -13,7 +13,7 @@ import br.com.selteren.cpmtracking.bomjesus.externo.utils.StringXmlUtils;
 
 public class ColetaEntregaDialog extends DialogFragment {
 
-    private static ListenerDialog mOnClick;
+    private ListenerDialog mOnClick;
 
     public interface ListenerDialog {
         void onConfirm();
@@ -22,11 +22,15 @@ public class ColetaEntregaDialog extends DialogFragment {
 
     public static ColetaEntregaDialog newDialog(ListenerDialog listener) {
         ColetaEntregaDialog coletaEntregaDialog = new ColetaEntregaDialog();
-        mOnClick = listener;
+        coletaEntregaDialog.mOnClick = listener;
         return coletaEntregaDialog;
     }
 
     public AlertDialog create() {
+        // Recriado pelo sistema, o dialogo responde a tela que o mostra
+        if (mOnClick == null && getActivity() instanceof ListenerDialog) {
+            mOnClick = (ListenerDialog) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setPositiveButton("Coletar", null);
         builder.setNegativeButton("Entregar", null);
@@ -43,11 +47,11 @@ public class ColetaEntregaDialog extends DialogFragment {
             Button btnCancelar = dialog.getButton(AlertDialog.BUTTON_NEUTRAL);
 
             btConfirm.setOnClickListener(view -> {
-                mOnClick.onConfirm();
+                if (mOnClick != null) mOnClick.onConfirm();
                 dialog.dismiss();
             });
             btnCancel.setOnClickListener(view -> {
-                mOnClick.onCancel();
+                if (mOnClick != null) mOnClick.onCancel();
                 dialog.dismiss();
             });
             btnCancelar.setTextColor(getResources().getColor(R.color.colorDanger));

@@ -15,7 +15,7 @@ import br.com.selteren.cpmtracking.bomjesus.externo.R;
 
 public class FormEtiquetaDialog extends DialogFragment {
 
-    private static ListenerDialog mOnClick;
+    private ListenerDialog mOnClick;
 
     public interface ListenerDialog {
         void onConfirme(String etiqueta);
@@ -23,11 +23,15 @@ public class FormEtiquetaDialog extends DialogFragment {
 
     public static FormEtiquetaDialog newDialog(ListenerDialog listener) {
         FormEtiquetaDialog newDialog = new FormEtiquetaDialog();
-        mOnClick = listener;
+        newDialog.mOnClick = listener;
         return newDialog;
     }
 
     public AlertDialog create() {
+        // Recriado pelo sistema, o dialogo responde a tela que o mostra
+        if (mOnClick == null && getActivity() instanceof ListenerDialog) {
+            mOnClick = (ListenerDialog) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_form_etiqueta, null);
         EditText text = (EditText) view.findViewById(R.id.etiqueta);

@@ -11,9 +11,13 @@ import android.text.Html;
 public class PerguntaDialog extends DialogFragment {
     private static final String TITULO = "titulo";
     private static final String MENSAGEM = "mensagem";
-    private static OnDialogClick mOnClick;
+    private OnDialogClick mOnClick;
 
     private AlertDialog create() {
+        // Recriado pelo sistema, o dialogo responde a tela que o mostra
+        if (mOnClick == null && getActivity() instanceof OnDialogClick) {
+            mOnClick = (OnDialogClick) getActivity();
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         if (getArguments() == null) {
@@ -24,12 +28,12 @@ public class PerguntaDialog extends DialogFragment {
         }
 
         builder.setPositiveButton("Confirmar", (dialogInterface, i) -> {
-            mOnClick.onConfirme();
+            if (mOnClick != null) mOnClick.onConfirme();
             dialogInterface.dismiss();
         });
 
         builder.setNegativeButton("Cancelar", (dialogInterface, i) -> {
-            mOnClick.onRecusa();
+            if (mOnClick != null) mOnClick.onRecusa();
             dialogInterface.dismiss();
         });
 
@@ -47,7 +51,7 @@ public class PerguntaDialog extends DialogFragment {
     public static PerguntaDialog myDialog(String title, String message, OnDialogClick onClick) {
         PerguntaDialog pergunta = new PerguntaDialog();
         pergunta.setArguments(getBundle(title, message));
-        mOnClick = onClick;
+        pergunta.mOnClick = onClick;
         return pergunta;
     }
 
