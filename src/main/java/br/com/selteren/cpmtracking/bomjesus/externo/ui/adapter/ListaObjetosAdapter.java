@@ -88,6 +88,8 @@ public class ListaObjetosAdapter extends BaseAdapter{
 	    	itemHolder.textTipoId.setText("Objeto");
 	    } else if (objetos.get(position).getTipoObjeto().equals("2")){
 	    	itemHolder.textTipoId.setText("Malote");
+	    } else {
+	    	itemHolder.textTipoId.setText("");
 	    }
 		
 		itemHolder.textOrigem.setVisibility(View.GONE);
