@@ -9,8 +9,8 @@ import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 public class ImgUtils {
 
@@ -73,8 +73,10 @@ public class ImgUtils {
         try {
             imageFile = getPathImg(context);
             /*Compacta imagem*/
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(imageFile));
-        } catch (FileNotFoundException e) {
+            FileOutputStream out = new FileOutputStream(imageFile);
+            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            out.close();
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }

@@ -77,9 +77,11 @@ public class NetUtils {
                 while ((line = br.readLine()) != null) {
                     response += line;
                 }
+                br.close();
             } else {
                 response = "";
             }
+            conn.disconnect();
 
             Log.d(TAG, "Retorno: (" + strServico + ") " + response);
         } catch (Exception e) {

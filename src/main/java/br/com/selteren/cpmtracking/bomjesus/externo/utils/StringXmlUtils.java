@@ -46,7 +46,7 @@ public class StringXmlUtils {
             }
         }
         if (!str.equals("")) {
-            str = str.substring(0, (str.length() - 1));
+            str = str.substring(0, (str.length() - separator.length()));
         }
         return str;
     }
