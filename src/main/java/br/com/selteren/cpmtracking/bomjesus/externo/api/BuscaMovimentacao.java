@@ -47,7 +47,7 @@ public class BuscaMovimentacao extends JsonUtils {
 
     private void setBundleErro() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("status", 0);
+        mBundle.putInt("status", STATUS_ERRO);
         this.mListener.onFinish(mBundle);
     }
 
@@ -59,7 +59,7 @@ public class BuscaMovimentacao extends JsonUtils {
 
     private void setBundleSuccess() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("status", 1);
+        mBundle.putInt("status", STATUS_SUCESSO);
         this.mListener.onFinish(mBundle);
     }
 
@@ -128,7 +128,7 @@ public class BuscaMovimentacao extends JsonUtils {
 
                             int atendimentoFixo = getInt(localJSONObject, "atendimentoFixo");
 
-                                if(atendimentoFixo == 1)
+                                if(atendimentoFixo == Objeto.SIM)
                                     objeto.setOperacao("C");
 
                             objeto.setIdFilialOrigem(getInt(localJSONObject, "idFilialOrigem"));

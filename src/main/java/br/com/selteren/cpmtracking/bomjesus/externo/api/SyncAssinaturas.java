@@ -28,7 +28,7 @@ public class SyncAssinaturas extends JsonUtils {
 
     private void setBundleErro() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("status", 0);
+        mBundle.putInt("status", STATUS_ERRO);
         this.mListener.onFinish(mBundle);
     }
 
@@ -40,7 +40,7 @@ public class SyncAssinaturas extends JsonUtils {
 
     private void setBundleSuccess() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("status", 1);
+        mBundle.putInt("status", STATUS_SUCESSO);
         this.mListener.onFinish(mBundle);
     }
 

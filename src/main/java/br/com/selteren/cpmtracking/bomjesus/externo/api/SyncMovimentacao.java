@@ -32,7 +32,7 @@ public class SyncMovimentacao extends JsonUtils {
 
     private void setBundleErro() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("status", 0);
+        mBundle.putInt("status", STATUS_ERRO);
         this.mListener.onFinish(mBundle);
     }
 
@@ -44,7 +44,7 @@ public class SyncMovimentacao extends JsonUtils {
 
     private void setBundleSuccess() {
         Bundle mBundle = new Bundle();
-        mBundle.putInt("status", 1);
+        mBundle.putInt("status", STATUS_SUCESSO);
         this.mListener.onFinish(mBundle);
     }
 

@@ -74,7 +74,7 @@ public class ImgUtils {
             imageFile = getPathImg(context);
             /*Compacta imagem*/
             FileOutputStream out = new FileOutputStream(imageFile);
-            bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            bm.compress(Bitmap.CompressFormat.JPEG, QUALITY, out);
             out.close();
         } catch (IOException e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import br.com.selteren.cpmtracking.bomjesus.externo.api.ListenerOnExecute;
 import br.com.selteren.cpmtracking.bomjesus.externo.api.SyncAssinaturas;
 import br.com.selteren.cpmtracking.bomjesus.externo.jobs.receiver.AssinaturaReceiver;
 import br.com.selteren.cpmtracking.bomjesus.externo.utils.DataUtils;
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.JsonUtils;
 import br.com.selteren.cpmtracking.bomjesus.externo.utils.Utilidades;
 
 public class EnviaAssinaturaJobService extends JobService {
@@ -35,7 +36,7 @@ public class EnviaAssinaturaJobService extends JobService {
             logMessage("Assinatura - Segurar Chamada do serviço por 5 minutos ("+tentativas+")");
             this.mTentativas = 0;
             registarTentativas();
-            Utilidades.setAlarme(getApplicationContext(), limitMinute, "ALARME_ASSINATURA", AssinaturaReceiver.class,1);
+            Utilidades.setAlarme(getApplicationContext(), limitMinute, Utilidades.JOB_STR_ASSING, AssinaturaReceiver.class, Utilidades.JOB_ID_ASSING);
         }
         stopSelf();
     }
@@ -97,7 +98,7 @@ public class EnviaAssinaturaJobService extends JobService {
             @Override
             public void onFinish(Bundle bundle) {
                 int tentativas = 0;
-                if(bundle.getInt("status", 0) == 0){
+                if(bundle.getInt("status", JsonUtils.STATUS_ERRO) == JsonUtils.STATUS_ERRO){
                     tentativas = ++mTentativas;
                 }
 

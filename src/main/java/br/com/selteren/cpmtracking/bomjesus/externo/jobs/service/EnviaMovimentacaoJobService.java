@@ -11,6 +11,7 @@ import br.com.selteren.cpmtracking.bomjesus.externo.api.ListenerOnExecute;
 import br.com.selteren.cpmtracking.bomjesus.externo.api.SyncMovimentacao;
 import br.com.selteren.cpmtracking.bomjesus.externo.jobs.receiver.MovimentacaoReceiver;
 import br.com.selteren.cpmtracking.bomjesus.externo.utils.DataUtils;
+import br.com.selteren.cpmtracking.bomjesus.externo.utils.JsonUtils;
 import br.com.selteren.cpmtracking.bomjesus.externo.utils.Utilidades;
 
 public class EnviaMovimentacaoJobService extends JobService {
@@ -53,7 +54,7 @@ public class EnviaMovimentacaoJobService extends JobService {
             mTentativas = 0;
             registarTentativas();
             //Bloqueado por limitMinute minutos
-            Utilidades.setAlarme(getApplicationContext(), limitMinute, "ALARME_MOV", MovimentacaoReceiver.class, 2);
+            Utilidades.setAlarme(getApplicationContext(), limitMinute, Utilidades.JOB_STR_MOV, MovimentacaoReceiver.class, Utilidades.JOB_ID_MOV);
         }
 
         //Encerra job service
@@ -82,7 +83,7 @@ public class EnviaMovimentacaoJobService extends JobService {
         if (!isRun()) {
             logJobMessage("Inicando Envio de movimentações");
 
-            sp = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS), 0);
+            sp = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS), MODE_PRIVATE);
             spe = sp.edit();
 
             //Recuperar último número de tentativas de envio de movimentações
@@ -121,11 +122,11 @@ public class EnviaMovimentacaoJobService extends JobService {
             @Override
             public void onFinish(Bundle bundle) {
 
-                int status = bundle.getInt("status", 0);
+                int status = bundle.getInt("status", JsonUtils.STATUS_ERRO);
 
                 //status 0 = Erro
                 //No erro incrementa a variável de tentativas, no sucesso zera
-                int counter = status == 0 ? ++mTentativas : 0;
+                int counter = status == JsonUtils.STATUS_ERRO ? ++mTentativas : 0;
 
                 agendarServico(counter);
             }

@@ -33,7 +33,7 @@ public class PosicaoJobService extends JobService {
     public boolean onStartJob(JobParameters jobParameters) {
         Log.d("PosicaoJobService", "oi!");
         this.jobParameters = jobParameters;
-        SharedPreferences sp = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS), 0);
+        SharedPreferences sp = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS), MODE_PRIVATE);
         numCel = sp.getString("numCel", "");
         idBase = sp.getInt("idBase", 0);
 
@@ -113,7 +113,7 @@ public class PosicaoJobService extends JobService {
             if (s.equals("ok")) PosicaoModel.deletaPosicao(getApplicationContext());
 
             //Reagendando o alarme a partir do Android 8
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Log.d("PosicaoJobService", "reagendando alarme");
                 Utilidades.setAlarme(getApplicationContext(), 10L, "ALARME_POSICAO", PosicaoReceiver.class, 1);
             }
