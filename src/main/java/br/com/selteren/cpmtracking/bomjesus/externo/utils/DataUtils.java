@@ -142,7 +142,7 @@ public class DataUtils {
         formatter.setLenient(false);
 
         try {
-            date = (Date) formatter.parse(dateInString);
+            date = formatter.parse(dateInString);
         } catch (ParseException e) {
             e.printStackTrace();
         }

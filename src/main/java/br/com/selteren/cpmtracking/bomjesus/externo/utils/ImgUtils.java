@@ -68,7 +68,7 @@ public class ImgUtils {
         return partes;
     }
 
-    public static java.lang.String getArquivoImg(Context context, Bitmap bm) {
+    public static String getArquivoImg(Context context, Bitmap bm) {
         File imageFile = null;
         try {
             imageFile = getPathImg(context);
@@ -100,12 +100,12 @@ public class ImgUtils {
 
         if (width >= height && width > maxSize) {
             newHeight = (int) (maxSize / (((float) width) / height));
-            newWidth = (int) maxSize;
+            newWidth = maxSize;
         }
 
         if (height >= width && height > maxSize) {
             newWidth = (int) (maxSize / (((float) height) / width));
-            newHeight = (int) maxSize;
+            newHeight = maxSize;
         }
 
         bm = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);

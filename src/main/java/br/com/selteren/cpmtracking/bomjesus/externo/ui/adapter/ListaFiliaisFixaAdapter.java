@@ -53,10 +53,10 @@ public class ListaFiliaisFixaAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.textFilial = (TextView) view.findViewById(R.id.textFilial);
-            holder.textHorarios = (TextView) view.findViewById(R.id.textHorarios);
-            holder.textEntradaTipoQted = (TextView) view.findViewById(R.id.textEntradaTipoQted);
-            holder.textSaidaTipoQted = (TextView) view.findViewById(R.id.textSaidaTipoQted);
+            holder.textFilial = view.findViewById(R.id.textFilial);
+            holder.textHorarios = view.findViewById(R.id.textHorarios);
+            holder.textEntradaTipoQted = view.findViewById(R.id.textEntradaTipoQted);
+            holder.textSaidaTipoQted = view.findViewById(R.id.textSaidaTipoQted);
             view.setTag(holder);
 
         } else {

@@ -53,7 +53,7 @@ public class ListaMovimentacaoPendentesAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.textInfo = (TextView) view.findViewById(R.id.textInfo);
+            holder.textInfo = view.findViewById(R.id.textInfo);
 
 
             view.setTag(holder);

@@ -51,8 +51,8 @@ public class ListaMovimentacaoStatusAdapter extends BaseAdapter {
 
             holder = new ViewHolder();
 
-            holder.textDocumento = (TextView) view.findViewById(R.id.textDocumento);
-            holder.textInfo = (TextView) view.findViewById(R.id.textInfo);
+            holder.textDocumento = view.findViewById(R.id.textDocumento);
+            holder.textInfo = view.findViewById(R.id.textInfo);
 
             view.setTag(holder);
 

@@ -49,8 +49,8 @@ public class ListaObjMovAdapter extends BaseAdapter {
 
             holder = new ListaObjMovAdapter.ViewHolder();
 
-            holder.textDestino = (TextView) convertView.findViewById(R.id.textDestino);
-            holder.textTipoId = (TextView) convertView.findViewById(R.id.textTipoId);
+            holder.textDestino = convertView.findViewById(R.id.textDestino);
+            holder.textTipoId = convertView.findViewById(R.id.textTipoId);
 
             convertView.setTag(holder);
 

@@ -49,14 +49,13 @@ public class ListaObjetosAdapter extends BaseAdapter{
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		ViewHolder holder;
 		if(convertView == null) {
-			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView = inflater.inflate(R.layout.lista_objetos_adapter, null);
 
 			holder = new ViewHolder();
-			holder.checkObjeto = (CheckBox) convertView.findViewById(R.id.checkObjeto);
-			holder.textTipoId = (TextView) convertView.findViewById(R.id.textTipoId);
-			holder.textOrigem = (TextView) convertView.findViewById(R.id.textOrigem);
-			holder.textDestino = (TextView) convertView.findViewById(R.id.textDestino);
+			holder.checkObjeto = convertView.findViewById(R.id.checkObjeto);
+			holder.textTipoId = convertView.findViewById(R.id.textTipoId);
+			holder.textOrigem = convertView.findViewById(R.id.textOrigem);
+			holder.textDestino = convertView.findViewById(R.id.textDestino);
 			
 			// The listener stays bound to the holder of this row's view
 			final ViewHolder rowHolder = holder;
@@ -81,19 +80,18 @@ public class ListaObjetosAdapter extends BaseAdapter{
 
 		holder.checkObjeto.setTag(objetos.get(position));
 		
-		ViewHolder itemHolder = (ViewHolder) convertView.getTag();
-		itemHolder.checkObjeto.setText(objetos.get(position).getEtiqueta());
+		holder.checkObjeto.setText(objetos.get(position).getEtiqueta());
 		
 		if (objetos.get(position).getTipoObjeto().equals("1")) {
-	    	itemHolder.textTipoId.setText("Objeto");
+	    	holder.textTipoId.setText("Objeto");
 	    } else if (objetos.get(position).getTipoObjeto().equals("2")){
-	    	itemHolder.textTipoId.setText("Malote");
+	    	holder.textTipoId.setText("Malote");
 	    } else {
-	    	itemHolder.textTipoId.setText("");
+	    	holder.textTipoId.setText("");
 	    }
 		
-		itemHolder.textOrigem.setVisibility(View.GONE);
-		itemHolder.textDestino.setVisibility(View.GONE);
+		holder.textOrigem.setVisibility(View.GONE);
+		holder.textDestino.setVisibility(View.GONE);
 
 		return convertView;
 	}

@@ -49,7 +49,7 @@ public class ListaObjetosColetaEntregaFilialAdapter extends BaseAdapter {
         if(convertView == null) {
             convertView = mInflater.inflate(R.layout.adapter_lista_coleta_entrega_filial, null);
             holder = new ViewHolder();
-            holder.textCodigo = (TextView) convertView.findViewById(R.id.textCodigo);
+            holder.textCodigo = convertView.findViewById(R.id.textCodigo);
             convertView.setTag(holder);
 
         }else {

@@ -34,7 +34,7 @@ public class FormEtiquetaDialog extends DialogFragment {
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_form_etiqueta, null);
-        EditText text = (EditText) view.findViewById(R.id.etiqueta);
+        EditText text = view.findViewById(R.id.etiqueta);
         builder.setView(view);
         builder.setPositiveButton("Confirmar", null);
         builder.setNegativeButton("Cancelar", null);
