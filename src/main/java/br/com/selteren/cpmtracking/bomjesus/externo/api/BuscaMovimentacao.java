@@ -99,10 +99,10 @@ public class BuscaMovimentacao extends JsonUtils {
 
                 // EXCLUIDOS
                 if(confereString(mJson, "excluidos")) {
-                    JSONArray mDelOfertas = mJson.getJSONArray("excluidos");
-                    for (int i = 0; i < mDelOfertas.length(); i++) {
-                        JSONObject localJSONObject = mDelOfertas.getJSONObject(i);
-                        ObjetoModel.deletarObjetoById(mContext, getInt(localJSONObject, "id"));
+                    JSONArray mExcluidos = mJson.getJSONArray("excluidos");
+                    for (int i = 0; i < mExcluidos.length(); i++) {
+                        JSONObject jsonExcluido = mExcluidos.getJSONObject(i);
+                        ObjetoModel.deletarObjetoById(mContext, getInt(jsonExcluido, "id"));
                     }
                 }
 
@@ -110,38 +110,38 @@ public class BuscaMovimentacao extends JsonUtils {
                 if (confereString(mJson, "dados")) {
                     JSONArray mDados = mJson.getJSONArray("dados");
                     for (int i = 0; i < mDados.length(); i++) {
-                        JSONObject localJSONObject = mDados.getJSONObject(i);
-                        int idObjeto = getInt(localJSONObject, "id");
+                        JSONObject jsonObjeto = mDados.getJSONObject(i);
+                        int idObjeto = getInt(jsonObjeto, "id");
 
                         // Verifica se o objeto ja existe no banco. Se não, Insere e já marca para o sistema saber que esse objeto existe...
                         Objeto objetoP = ObjetoModel.getObjetoById(mContext, idObjeto);
                         if (objetoP == null) {
                             Objeto objeto = new Objeto();
                             objeto.set_id(idObjeto);
-                            objeto.setDestino(getString(localJSONObject, "destino"));
-                            objeto.setChave(getString(localJSONObject, "chave"));
-                            objeto.setEtiqueta(getString(localJSONObject, "etiqueta"));
-                            objeto.setTipoObjeto(getString(localJSONObject, "tipoObj"));
+                            objeto.setDestino(getString(jsonObjeto, "destino"));
+                            objeto.setChave(getString(jsonObjeto, "chave"));
+                            objeto.setEtiqueta(getString(jsonObjeto, "etiqueta"));
+                            objeto.setTipoObjeto(getString(jsonObjeto, "tipoObj"));
                             objeto.setIsChecked(false);
                             objeto.setSituacao(1);
-                            objeto.setIdExpDestino(getInt(localJSONObject, "idExpDestino"));
+                            objeto.setIdExpDestino(getInt(jsonObjeto, "idExpDestino"));
 
-                            int atendimentoFixo = getInt(localJSONObject, "atendimentoFixo");
+                            int atendimentoFixo = getInt(jsonObjeto, "atendimentoFixo");
 
                                 if(atendimentoFixo == Objeto.SIM)
                                     objeto.setOperacao("C");
 
-                            objeto.setIdFilialOrigem(getInt(localJSONObject, "idFilialOrigem"));
-                            objeto.setIdFilialDestino(getInt(localJSONObject, "idFilialDestino"));
+                            objeto.setIdFilialOrigem(getInt(jsonObjeto, "idFilialOrigem"));
+                            objeto.setIdFilialDestino(getInt(jsonObjeto, "idFilialDestino"));
                             objeto.setAtendimentoFixo(atendimentoFixo);
 
                             ObjetoModel.inserir(mContext, objeto);
                         }
                         // Atualiza os objetos existentes
                         else if(objetoP.getSituacao() == 1) {
-                            objetoP.setIdFilialOrigem(getInt(localJSONObject, "idFilialOrigem"));
-                            objetoP.setIdFilialDestino(getInt(localJSONObject, "idFilialDestino"));
-                            objetoP.setAtendimentoFixo(getInt(localJSONObject, "atendimentoFixo"));
+                            objetoP.setIdFilialOrigem(getInt(jsonObjeto, "idFilialOrigem"));
+                            objetoP.setIdFilialDestino(getInt(jsonObjeto, "idFilialDestino"));
+                            objetoP.setAtendimentoFixo(getInt(jsonObjeto, "atendimentoFixo"));
 
                             ObjetoModel.atualizar(mContext, objetoP);
                         }
@@ -157,18 +157,18 @@ public class BuscaMovimentacao extends JsonUtils {
                     JSONArray mFiliais = mJson.getJSONArray("filiais");
 
                     for (int i = 0; i < mFiliais.length(); i++) {
-                        JSONObject localJSONObject = mFiliais.getJSONObject(i);
+                        JSONObject jsonFilial = mFiliais.getJSONObject(i);
 
-                        if(confereString(localJSONObject, "horario")) {
+                        if(confereString(jsonFilial, "horario")) {
                             FilialFixa mFilial = new FilialFixa();
-                            mFilial.setIdFilial(getInt(localJSONObject, "idFilial"));
-                            mFilial.setIdExp(getInt(localJSONObject, "idExp"));
-                            mFilial.setFilial(getString(localJSONObject, "filial"));
-                            mFilial.setEndereco(getString(localJSONObject, "endereco"));
+                            mFilial.setIdFilial(getInt(jsonFilial, "idFilial"));
+                            mFilial.setIdExp(getInt(jsonFilial, "idExp"));
+                            mFilial.setFilial(getString(jsonFilial, "filial"));
+                            mFilial.setEndereco(getString(jsonFilial, "endereco"));
 
-                            String horario = getString(localJSONObject, "horario");
-                            String temp[] = horario.split("\\|");
-                            for (String s : temp) {
+                            String horario = getString(jsonFilial, "horario");
+                            String horarios[] = horario.split("\\|");
+                            for (String s : horarios) {
                                 String hora[] = s.split(",");
                                 mFilial.setHrEntrega(hora[0]);
                                 mFilial.setHrSaida(hora[1]);

@@ -15,10 +15,10 @@ import br.com.selteren.cpmtracking.bomjesus.externo.db.posicao.PosicaoSQLHelper;
 public class MyDataBase extends SQLiteOpenHelper {
 
     private static final int VERSAO = 6;
-    private static final String TABELA = "db_bom_jesus_externo";
+    private static final String NOME_BANCO = "db_bom_jesus_externo";
 
     public MyDataBase(Context context) {
-        super(context, TABELA, null, VERSAO);
+        super(context, NOME_BANCO, null, VERSAO);
     }
 
     @Override

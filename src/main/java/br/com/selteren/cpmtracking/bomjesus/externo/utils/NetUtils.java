@@ -42,13 +42,13 @@ public class NetUtils {
         String response = "";
         try {
             URL url = new URL(requestURL);
-            JSONObject jSONObject = new JSONObject(postDataParams);
+            JSONObject jsonParams = new JSONObject(postDataParams);
 
             String[] strUrlSpli = requestURL.split("/");
             String strServico = strUrlSpli[(strUrlSpli.length - 1)];
 
             Log.d(TAG, "URL: " + requestURL);
-            Log.d(TAG, "Saida: (" + strServico + ") " + jSONObject);
+            Log.d(TAG, "Saida: (" + strServico + ") " + jsonParams);
 
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 

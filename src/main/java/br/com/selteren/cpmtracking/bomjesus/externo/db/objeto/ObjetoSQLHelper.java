@@ -22,7 +22,7 @@ public class ObjetoSQLHelper {
     public static final String TIPO_OBJETO = "tipoObjeto";
     public static final String ID_USUARIO_ORIGEM = "idUsuarioOrigem";
     public static final String USUARIO_ORIGEM = "usuarioOrigem";
-    public static final String ID_USUARIOS_DESTINO = "idUsuarioDestino";
+    public static final String ID_USUARIO_DESTINO = "idUsuarioDestino";
     public static final String USUARIO_DESTINO = "usuarioDestino";
     public static final String CODIGO = "codigo";
     public static final String DESCRICAO = "descricao";
@@ -47,7 +47,7 @@ public class ObjetoSQLHelper {
             TIPO_OBJETO,
             ID_USUARIO_ORIGEM,
             USUARIO_ORIGEM,
-            ID_USUARIOS_DESTINO,
+            ID_USUARIO_DESTINO,
             USUARIO_DESTINO,
             CODIGO,
             DESCRICAO,
@@ -110,7 +110,7 @@ public class ObjetoSQLHelper {
                 item.setTipoObjeto(cursor.getString(cursor.getColumnIndex(TIPO_OBJETO)));
                 item.setIdUsuarioOrigem(cursor.getInt(cursor.getColumnIndex(ID_USUARIO_ORIGEM)));
                 item.setUsuarioOrigem(cursor.getString(cursor.getColumnIndex(USUARIO_ORIGEM)));
-                item.setIdUsuarioDestino(cursor.getInt(cursor.getColumnIndex(ID_USUARIOS_DESTINO)));
+                item.setIdUsuarioDestino(cursor.getInt(cursor.getColumnIndex(ID_USUARIO_DESTINO)));
                 item.setUsuarioDestino(cursor.getString(cursor.getColumnIndex(USUARIO_DESTINO)));
                 item.setCodigo(cursor.getString(cursor.getColumnIndex(CODIGO)));
                 item.setDescricao(cursor.getString(cursor.getColumnIndex(DESCRICAO)));
@@ -191,7 +191,7 @@ public class ObjetoSQLHelper {
         values.put(TIPO_OBJETO, item.getTipoObjeto());
         values.put(ID_USUARIO_ORIGEM, item.getIdUsuarioOrigem());
         values.put(USUARIO_ORIGEM, item.getUsuarioOrigem());
-        values.put(ID_USUARIOS_DESTINO, item.getIdUsuarioDestino());
+        values.put(ID_USUARIO_DESTINO, item.getIdUsuarioDestino());
         values.put(USUARIO_DESTINO, item.getUsuarioDestino());
         values.put(CODIGO, item.getCodigo());
         values.put(DESCRICAO, item.getDescricao());
@@ -231,7 +231,7 @@ public class ObjetoSQLHelper {
                 TIPO_OBJETO + " text, " +
                 ID_USUARIO_ORIGEM + " integer, " +
                 USUARIO_ORIGEM + " text, " +
-                ID_USUARIOS_DESTINO + " integer, " +
+                ID_USUARIO_DESTINO + " integer, " +
                 USUARIO_DESTINO + " text, " +
                 TIPO_ID + " integer, " +
                 DT_LEITURA + " text, " +

@@ -51,7 +51,7 @@ public class DadosJobService extends JobService implements
     private float bateria;
 
     private int carregando;
-    private int signalSupport = 0;
+    private int sinalGsm = 0;
 
     private static final long UPDATE_INTERVAL = 2000;
 
@@ -218,7 +218,7 @@ public class DadosJobService extends JobService implements
         hashMap.put("provider", ""+this.posicaoCache.getProvider());
         hashMap.put("bateria", ""+this.bateria);
         hashMap.put("carregando", ""+this.carregando);
-        hashMap.put("sinalGsm", ""+this.signalSupport);
+        hashMap.put("sinalGsm", ""+this.sinalGsm);
         Log.d("numCel", ""+numCel);
         Log.d("idExp", ""+idExp);
         Log.d("latitude", ""+this.posicaoCache.getLatitude());
@@ -226,7 +226,7 @@ public class DadosJobService extends JobService implements
         Log.d("provider", ""+this.posicaoCache.getProvider());
         Log.d("bateria", ""+this.bateria);
         Log.d("carregando", ""+this.carregando);
-        Log.d("sinalGsm", ""+this.signalSupport);
+        Log.d("sinalGsm", ""+this.sinalGsm);
 
         String responseString =  NetUtils.performPostCall(getString(R.string.urlDominio) + getString(R.string.pathMobile) + "syncDadosCel.php", hashMap);
         Log.d("responseString", ""+responseString);
@@ -274,7 +274,7 @@ public class DadosJobService extends JobService implements
         @Override
         public void onSignalStrengthsChanged(SignalStrength signalStrength) {
             super.onSignalStrengthsChanged(signalStrength);
-            signalSupport = signalStrength.getGsmSignalStrength();
+            sinalGsm = signalStrength.getGsmSignalStrength();
         }
     }
 }
