@@ -17,7 +17,7 @@ public class ListaObjMovAdapter extends BaseAdapter {
 
     private List<Objeto> objetos;
     private LayoutInflater inflater;
-    private ListaObjMovAdapter.ViewHolder holder;
+    private ViewHolder holder;
     private Context context;
 
     public ListaObjMovAdapter(Context context, List<Objeto> objetos) {
@@ -47,7 +47,7 @@ public class ListaObjMovAdapter extends BaseAdapter {
             // infla a view
             convertView = inflater.inflate(R.layout.lista_objmov_adapter, null);
 
-            holder = new ListaObjMovAdapter.ViewHolder();
+            holder = new ViewHolder();
 
             holder.textDestino = convertView.findViewById(R.id.textDestino);
             holder.textTipoId = convertView.findViewById(R.id.textTipoId);
@@ -55,7 +55,7 @@ public class ListaObjMovAdapter extends BaseAdapter {
             convertView.setTag(holder);
 
         } else {
-            holder = (ListaObjMovAdapter.ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.textDestino.setText(StringXmlUtils.getHtml(objetos.get(i).getDestino()));
