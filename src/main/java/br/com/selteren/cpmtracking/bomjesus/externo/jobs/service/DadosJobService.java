@@ -169,6 +169,17 @@ public class DadosJobService extends JobService implements
         telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
         telephonyManager.listen(phoneStateListener,PhoneStateListener.LISTEN_SIGNAL_STRENGTHS);
     }
+    // Fim do job, com ou sem posicao: reagenda o alarme, para de ouvir o sinal e libera o job
+    private void finalizaJob(){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
+            Log.d("DadosService","reagendando alarme");
+            Utilidades.setAlarmeDados(getApplicationContext());
+        }
+
+        telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        Log.d("DadosService","stopSelf()");
+        jobFinished(jobParameters, false);
+    }
     class PosicaoTask extends AsyncTask<String,Void,String> {
 
         @Override
@@ -199,14 +210,7 @@ public class DadosJobService extends JobService implements
                 Log.d("DadosService","posicao cache!");
             }
 
-            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                Log.d("DadosService","reagendando alarme");
-                Utilidades.setAlarmeDados(getApplicationContext());
-            }
-
-            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-            Log.d("DadosService","stopSelf()");
-            jobFinished(jobParameters, false);
+            finalizaJob();
         }
     }
     public String enviaPosicao(String numCel){
@@ -253,11 +257,7 @@ public class DadosJobService extends JobService implements
 
             if(posicaoCache.getLatitude() == null || posicaoCache.getLongitude() == null || posicaoCache.getLatitude().equals("") || posicaoCache.getLongitude().equals("")){
                 mGoogleApiClient.disconnect();
-                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
-                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-                    Utilidades.setAlarmeDados(getApplicationContext());
-                }
-                jobFinished(jobParameters, false);
+                finalizaJob();
                 return;
             }
             SharedPreferences sharedPref = getSharedPreferences(getString(R.string.SHAREDPREF_SETTINGS),Context.MODE_PRIVATE);
