@@ -114,8 +114,8 @@ public class BuscaMovimentacao extends JsonUtils {
                         int idObjeto = getInt(jsonObjeto, "id");
 
                         // Verifica se o objeto ja existe no banco. Se não, Insere e já marca para o sistema saber que esse objeto existe...
-                        Objeto objetoP = ObjetoModel.getObjetoById(mContext, idObjeto);
-                        if (objetoP == null) {
+                        Objeto objetoExistente = ObjetoModel.getObjetoById(mContext, idObjeto);
+                        if (objetoExistente == null) {
                             Objeto objeto = new Objeto();
                             objeto.set_id(idObjeto);
                             objeto.setDestino(getString(jsonObjeto, "destino"));
@@ -138,12 +138,12 @@ public class BuscaMovimentacao extends JsonUtils {
                             ObjetoModel.inserir(mContext, objeto);
                         }
                         // Atualiza os objetos existentes
-                        else if(objetoP.getSituacao() == 1) {
-                            objetoP.setIdFilialOrigem(getInt(jsonObjeto, "idFilialOrigem"));
-                            objetoP.setIdFilialDestino(getInt(jsonObjeto, "idFilialDestino"));
-                            objetoP.setAtendimentoFixo(getInt(jsonObjeto, "atendimentoFixo"));
+                        else if(objetoExistente.getSituacao() == 1) {
+                            objetoExistente.setIdFilialOrigem(getInt(jsonObjeto, "idFilialOrigem"));
+                            objetoExistente.setIdFilialDestino(getInt(jsonObjeto, "idFilialDestino"));
+                            objetoExistente.setAtendimentoFixo(getInt(jsonObjeto, "atendimentoFixo"));
 
-                            ObjetoModel.atualizar(mContext, objetoP);
+                            ObjetoModel.atualizar(mContext, objetoExistente);
                         }
                     }
                 }

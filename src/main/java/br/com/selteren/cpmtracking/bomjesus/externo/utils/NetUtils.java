@@ -44,8 +44,8 @@ public class NetUtils {
             URL url = new URL(requestURL);
             JSONObject jsonParams = new JSONObject(postDataParams);
 
-            String[] strUrlSpli = requestURL.split("/");
-            String strServico = strUrlSpli[(strUrlSpli.length - 1)];
+            String[] partesUrl = requestURL.split("/");
+            String strServico = partesUrl[(partesUrl.length - 1)];
 
             Log.d(TAG, "URL: " + requestURL);
             Log.d(TAG, "Saida: (" + strServico + ") " + jsonParams);

@@ -68,7 +68,7 @@ public class StringXmlUtils {
         return str;
     }
 
-    public static String getToLowerCase(String str) {
+    public static String getPrimeiraMaiuscula(String str) {
         str = (str != null && !str.equals("")) ? str.substring(0, 1).toUpperCase() + str.substring(1, str.length()).toLowerCase() : "";
         return str;
     }

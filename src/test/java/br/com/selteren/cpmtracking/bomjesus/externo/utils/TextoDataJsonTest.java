@@ -40,8 +40,8 @@ public class TextoDataJsonTest extends BaseRobolectric {
         assertEquals("", StringXmlUtils.concat(",", ""));
         assertEquals("linha", StringXmlUtils.removeUltimoBr("linha<br>"));
         assertEquals("a<br>b", StringXmlUtils.removeUltimoBr("a<br>b"));
-        assertEquals("Joao", StringXmlUtils.getToLowerCase("jOAO"));
-        assertEquals("", StringXmlUtils.getToLowerCase(null));
+        assertEquals("Joao", StringXmlUtils.getPrimeiraMaiuscula("jOAO"));
+        assertEquals("", StringXmlUtils.getPrimeiraMaiuscula(null));
         assertEquals("T2zDoSwgQm9tIEplc3Vz", StringXmlUtils.base64Encode("Olá, Bom Jesus"));
         assertEquals("Olá, Bom Jesus", StringXmlUtils.base64Decode(StringXmlUtils.base64Encode("Olá, Bom Jesus")));
     }

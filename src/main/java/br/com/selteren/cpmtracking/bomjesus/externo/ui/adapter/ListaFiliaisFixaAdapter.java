@@ -19,12 +19,12 @@ public class ListaFiliaisFixaAdapter extends BaseAdapter {
 
     private final List<FilialFixa> mLista;
     private final LayoutInflater mInflater;
-    private final Context mContex;
+    private final Context mContext;
 
-    public ListaFiliaisFixaAdapter(final Context mContex) {
-        this.mContex = mContex;
-        this.mLista = FilialFixaModel.getAll(this.mContex);
-        this.mInflater = (LayoutInflater) this.mContex.getSystemService(mContex.LAYOUT_INFLATER_SERVICE);
+    public ListaFiliaisFixaAdapter(final Context mContext) {
+        this.mContext = mContext;
+        this.mLista = FilialFixaModel.getAll(this.mContext);
+        this.mInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class ListaFiliaisFixaAdapter extends BaseAdapter {
 
         holder.textHorarios.setText(htmlTextHorarios);
 
-        int qtdEntrada = ObjetoModel.countDocFixo(mContex, filialFixa.getIdFilial(),"C");
-        int qtdSaida = ObjetoModel.countDocFixo(mContex, filialFixa.getIdFilial(), "E") + ObjetoModel.countDocFixo(mContex, filialFixa.getIdFilial(), "EC");
+        int qtdEntrada = ObjetoModel.countDocFixo(mContext, filialFixa.getIdFilial(),"C");
+        int qtdSaida = ObjetoModel.countDocFixo(mContext, filialFixa.getIdFilial(), "E") + ObjetoModel.countDocFixo(mContext, filialFixa.getIdFilial(), "EC");
 
         filialFixa.setTotColeta(qtdEntrada);
         filialFixa.setTotEntrega(qtdSaida);

@@ -17,12 +17,12 @@ public class ListaMovimentacaoStatusAdapter extends BaseAdapter {
 
     private List<Objeto> mLista;
     private final LayoutInflater mInflater;
-    private final Context mContex;
+    private final Context mContext;
 
-    public ListaMovimentacaoStatusAdapter(final Context mContex, final List<Objeto> mLista) {
-        this.mContex = mContex;
+    public ListaMovimentacaoStatusAdapter(final Context mContext, final List<Objeto> mLista) {
+        this.mContext = mContext;
         this.mLista = mLista;
-        this.mInflater = (LayoutInflater) this.mContex.getSystemService(mContex.LAYOUT_INFLATER_SERVICE);
+        this.mInflater = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

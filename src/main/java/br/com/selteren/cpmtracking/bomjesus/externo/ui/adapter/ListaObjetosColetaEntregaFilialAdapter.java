@@ -14,14 +14,14 @@ import java.util.List;
 
 public class ListaObjetosColetaEntregaFilialAdapter extends BaseAdapter {
 
-    private final Context mContex;
+    private final Context mContext;
     private final List<Objeto> mLista;
     private final LayoutInflater mInflater;
 
     public ListaObjetosColetaEntregaFilialAdapter(Context context,  List<Objeto> lista) {
-        this.mContex = context;
+        this.mContext = context;
         this.mLista = lista;
-        this.mInflater = (LayoutInflater) mContex.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
 
