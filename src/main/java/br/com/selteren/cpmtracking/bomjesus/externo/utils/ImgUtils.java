@@ -88,8 +88,7 @@ public class ImgUtils {
         ContextWrapper contextWrapper = new ContextWrapper(contexto);
         File directory = contextWrapper.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
 
-        File file = new File(directory, System.currentTimeMillis() + "_JDCameraX" + ".jpg");
-        return file;
+        return new File(directory, System.currentTimeMillis() + "_JDCameraX" + ".jpg");
     }
 
     public static Bitmap resizeBitmap(Bitmap bm, int maxSize) {
@@ -108,7 +107,6 @@ public class ImgUtils {
             newHeight = maxSize;
         }
 
-        bm = Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
-        return bm;
+        return Bitmap.createScaledBitmap(bm, newWidth, newHeight, false);
     }
 }

@@ -69,8 +69,7 @@ public class StringXmlUtils {
     }
 
     public static String getPrimeiraMaiuscula(String str) {
-        str = (str != null && !str.equals("")) ? str.substring(0, 1).toUpperCase() + str.substring(1, str.length()).toLowerCase() : "";
-        return str;
+        return (str != null && !str.equals("")) ? str.substring(0, 1).toUpperCase() + str.substring(1, str.length()).toLowerCase() : "";
     }
 
     /*FUNCAO GENERICA*/
@@ -142,9 +141,8 @@ public class StringXmlUtils {
     public static String base64Encode(String valor) {
         try {
             byte[] stringByte = valor.getBytes("UTF-8");
-            String stringConvertida = Base64.encodeToString(stringByte, Base64.DEFAULT).trim();
 
-            return stringConvertida;
+            return Base64.encodeToString(stringByte, Base64.DEFAULT).trim();
         } catch (Exception e) {
             e.printStackTrace();
         }

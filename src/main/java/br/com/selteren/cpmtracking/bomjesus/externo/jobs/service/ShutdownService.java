@@ -43,9 +43,8 @@ public class ShutdownService extends Service {
         params.put("idExp", "" + idExp);
 
         String urlPadrao = this.getString(R.string.urlDominio) + this.getString(R.string.pathMobile) + "shutdownService.php";
-        String retorno = NetUtils.performPostCall(urlPadrao, params);
 
-        return retorno;
+        return NetUtils.performPostCall(urlPadrao, params);
     }
 
     public class ShutdownTask extends AsyncTask<String, Void, String> {
